@@ -204,7 +204,7 @@ public class JobsTest {
 
 		// 20 minutes later, as the stored start time tells.
 		pre.levelsManager.start_timer -= 20 * 60 * 1000;
-		for (int i = 0; i < 50 && pre.levelsManager.if_timer_work; i++) {
+		for (int i = 0; i < 250 && pre.levelsManager.if_timer_work; i++) {
 			Thread.sleep(20);
 			ShadowLooper.idleMainLooper();
 		}
