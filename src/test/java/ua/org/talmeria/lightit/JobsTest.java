@@ -112,7 +112,6 @@ public class JobsTest {
 		assertFalse(prefs("mysettings").getBoolean("SOUND", true));
 		assertFalse(prefs("mysettings").getBoolean("EFFECTS", true));
 
-		players.clear();
 		MainActivity game = LevelsTest.startLevel(0);
 		assertNotNull(game.podklad);
 		assertFalse(game.podklad.isPlaying());

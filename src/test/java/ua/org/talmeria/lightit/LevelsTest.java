@@ -94,8 +94,7 @@ public class LevelsTest {
 			for (int i = 0; i < solution.length(); i += 2) {
 				tap(game, Integer.parseInt(solution.substring(i, i + 2)));
 			}
-			assertEquals("level " + level, game.game[level].lampa_on,
-					shadowOf(((android.widget.ImageView) game.findViewById(R.id.IV_lampa)).getDrawable()).getCreatedFromResId());
+			assertEquals("level " + level, game.game[level].lampa_on, JobsTest.shown(game, R.id.IV_lampa));
 			ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 			assertTrue("level " + level, game.isFinishing());
 			Intent result = shadowOf(game).getResultIntent();
