@@ -174,6 +174,9 @@ public class MainActivity extends Activity  {
 	        {
 	        // Для Android младше 4.2
 	        wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "DoNjfdhotDimScreen");
+	        // Not counted: it is acquired here and again in onResume, and the one release in
+	        // onPause must let the screen go off.
+	        wl.setReferenceCounted(false);
 	        }
 	        if (wl != null)
 	        {
@@ -770,6 +773,8 @@ public class MainActivity extends Activity  {
      * selectedElement means "no tile selected".
      */
     public void ElementClick(View v) {// event по клику для ImageViev
+    	// The field is disabled once the lamp lights; taps during the closing delay change nothing.
+    	if (!RL_AllGame.isEnabled()) return;
     	btnOnRefresh.setEnabled(true);// кнопка обновить становиться активной после первого хода
     	for(int j=0;j<5;j=j+1) {
     		for(int i=0;i<8;i++) { //перебераем все поле чтоб выделить нажатите елементы
@@ -1136,8 +1141,9 @@ public class MainActivity extends Activity  {
 	        
 			if (podklad != null) {
 				podklad.stop();
-				// Nulled after stop so onResume creates a new player, since a stopped MediaPlayer
-				// cannot simply be started again.
+				podklad.release();
+				// Released and nulled after stop so onResume creates a new player, since a stopped
+				// MediaPlayer cannot simply be started again.
 				podklad = null;
 			}
 
@@ -1204,6 +1210,10 @@ public class MainActivity extends Activity  {
     
     @Override
     protected void onDestroy() {
+    	// The effect players live as long as the screen; the background player is released in
+    	// onPause.
+    	for (MediaPlayer player : new MediaPlayer[] {explosion_sound, scratch, smena_elementov, yes})
+    		if (player != null) player.release();
     	super.onDestroy();
     }
     

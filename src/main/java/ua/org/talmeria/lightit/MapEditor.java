@@ -57,15 +57,11 @@ public class MapEditor {
 		File sdFile = new File(sdPath, level +"_"+ random.nextInt(99999999)+"_" + FILENAME_SD);
 		
 
-		try {
-			
-			
-			// открываем поток для записи
-			BufferedWriter bw = new BufferedWriter(new FileWriter(sdFile));
+		// открываем поток для записи
+		// The try closes the stream, also when the write fails.
+		try (BufferedWriter bw = new BufferedWriter(new FileWriter(sdFile))) {
 			// пишем данные
 			bw.write(map.toString());
-			// закрываем поток
-			bw.close();
 			Log.d(LOG_TAG, "Файл записан на SD: " + sdFile.getAbsolutePath());
 		} catch (IOException e) {
 			e.printStackTrace();

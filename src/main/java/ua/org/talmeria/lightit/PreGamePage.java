@@ -100,6 +100,17 @@ public class PreGamePage extends Activity implements AdListener {
 				(Button)findViewById(R.id.button2_messagebox)
 				);
 		messageBox.hide();
+		//Settings, read before the levels: edit mode opens them all
+		mSettings = getSharedPreferences("mysettings", MODE_PRIVATE);
+		
+		if(mSettings!=null){
+			if(mSettings.contains("EDIT_MODE")){
+				edit_levels_list_mode=mSettings.getBoolean("EDIT_MODE", false);
+			}
+			if(mSettings.contains("OPEN_ALL_LEVELS")){
+				openAllLevels=mSettings.getBoolean("OPEN_ALL_LEVELS", false);
+			}
+		}
 		// loadManager reopens the levels preferences itself, so the null passed here is replaced.
 		levelsManager=new LevelsManager(mLevels);
 		gameInformer=new PreGameInformer(
@@ -113,17 +124,6 @@ public class PreGamePage extends Activity implements AdListener {
 		// Throws if the launching intent carries no extras.
 		levelsManager.level=this.getIntent().getExtras().getInt("level");
 		
-		//Settings
-		mSettings = getSharedPreferences("mysettings", MODE_PRIVATE);
-		
-		if(mSettings!=null){
-			if(mSettings.contains("EDIT_MODE")){
-				edit_levels_list_mode=mSettings.getBoolean("EDIT_MODE", false);
-			}
-			if(mSettings.contains("OPEN_ALL_LEVELS")){
-				openAllLevels=mSettings.getBoolean("OPEN_ALL_LEVELS", false);
-			}
-		}
 		
 		
 	}
@@ -262,6 +262,9 @@ public class PreGamePage extends Activity implements AdListener {
 				if(result.equals("restart")){
 					startGame();
 				}else{
+					// Each message sets the url of one button; the other button only closes the box.
+					messageBox.whatToDoIf_1("");
+					messageBox.whatToDoIf_2("");
 					//MessageBox level 3
 					if(levelsManager.level==3){
 						messageBox.setTextButton2(getResources().getString(R.string.rate_game));
@@ -384,12 +387,13 @@ public class PreGamePage extends Activity implements AdListener {
 		if(levelsManager.if_timer_work)
 			adStart();
 		
-		// Polls every 100 ms and ends by itself once if_timer_work turns false; UI work is passed
-		// to progressHandler because views may only be touched on the main thread.
+		// Polls every 100 ms and ends by itself once if_timer_work turns false or the screen is
+		// destroyed; UI work is passed to progressHandler because views may only be touched on the
+		// main thread.
 		Thread background = new Thread(new Runnable() {
 			public void run() {
 				try {
-					while (levelsManager.if_timer_work) {
+					while (levelsManager.if_timer_work && !isDestroyed()) {
 						Thread.sleep(100);
 						progressHandler.sendMessage(progressHandler.obtainMessage());
 					}

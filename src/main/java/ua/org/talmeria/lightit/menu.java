@@ -36,7 +36,7 @@ public class menu extends Activity {
 		btnInfo.setVisibility(View.INVISIBLE);
 
 		// Делаем звуковую заставку
-		MediaPlayer startsound = MediaPlayer.create(this, R.raw.ambient_5);
+		startsound = MediaPlayer.create(this, R.raw.ambient_5);
 		// create returns null if the sound cannot be prepared, and then the screen starts
 		// silently.
 		if (startsound != null) {
@@ -58,6 +58,15 @@ public class menu extends Activity {
 	}
 
 	ImageView logo;
+	MediaPlayer startsound;
+
+	@Override
+	protected void onDestroy() {
+		// The intro sound plays once and is released with the screen.
+		if (startsound != null)
+			startsound.release();
+		super.onDestroy();
+	}
 
 	// Что делать по окончании 5 секунд логотипа
 	public void delayed_start() {

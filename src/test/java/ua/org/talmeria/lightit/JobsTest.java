@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -214,7 +215,8 @@ public class JobsTest {
 
 	@Test
 	public void job7_swappingTilesLightsTheLamp() {
-		MainActivity game = LevelsTest.startLevel(0);
+		ActivityController<MainActivity> screen = LevelsTest.level(0);
+		MainActivity game = screen.get();
 		assertEquals(R.drawable.priamoj_provodnik_x1, shown(game, R.id.Element_00));
 		assertEquals(R.drawable.uglovoj2_provodnik_x1, shown(game, R.id.Element_02));
 		assertEquals(R.drawable.batareja_x1, shown(game, R.id.batareja));
@@ -233,6 +235,11 @@ public class JobsTest {
 		Intent result = shadowOf(game).getResultIntent();
 		assertEquals(500, result.getIntExtra("result_points", 0));
 		assertEquals("1", result.getStringExtra("result_Hodi"));
+		// Leaving the screen releases its music and its effect sounds.
+		screen.pause().stop().destroy();
+		assertEquals(5, players.size());
+		for (MediaPlayer player : players)
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	@Test

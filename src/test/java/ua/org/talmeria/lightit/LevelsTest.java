@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,10 +76,14 @@ public class LevelsTest {
 			"0023152436113712381616112411162617113222"
 	};
 
-	static MainActivity startLevel(int level) {
+	static ActivityController<MainActivity> level(int level) {
 		Intent intent = new Intent().putExtra("level", level).putExtra("size", 2)
 				.putExtra("ATTEMPTS", 7).putExtra("SUMM_POINTS", 0);
-		return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(MainActivity.class, intent).setup();
+	}
+
+	static MainActivity startLevel(int level) {
+		return level(level).get();
 	}
 
 	static void tap(MainActivity game, int cell) {
