@@ -136,8 +136,8 @@ public class MainActivity extends Activity  {
 	      {
 	    	  level = 0;
 	      }
-		   ImageView bg1024x500 = (ImageView) findViewById(R.id.IV_lampa);
-			bg1024x500.setImageResource(game[level].lampa_off);
+		   ImageView lampa = (ImageView) findViewById(R.id.IV_lampa);
+			lampa.setImageResource(game[level].lampa_off);
 			ImageView batareja = (ImageView) findViewById(R.id.batareja);
 			batareja.setImageResource(game[level].batareja);
 		   for (int j = 0; j < 5; j++) {
@@ -173,7 +173,7 @@ public class MainActivity extends Activity  {
 	        if (Build.VERSION.SDK_INT < 17 && Build.VERSION.SDK_INT >10 )
 	        {
 	        // Для Android младше 4.2
-	        wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "DoNjfdhotDimScreen");
+	        wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "DoNotDimScreen");
 	        // Not counted: it is acquired here and again in onResume, and the one release in
 	        // onPause must let the screen go off.
 	        wl.setReferenceCounted(false);
@@ -1078,9 +1078,9 @@ public class MainActivity extends Activity  {
      * Win needs both circuits closed: start pin 0 to stop pin 0, and start pin 1 to stop pin 1.
      */
     public void isWin() {// если замкнулась цепь, в игре
-    	ImageView bg1024x500 = (ImageView) findViewById(R.id.IV_lampa);
+    	ImageView lampa = (ImageView) findViewById(R.id.IV_lampa);
     	if (game[level].isCircuitClosed(game[level].start_pin[0],game[level].start_x[0],game[level].start_y[0],game[level].stop_pin[0],game[level].stop_x[0],game[level].stop_y[0],true) && game[level].isCircuitClosed(game[level].start_pin[1],game[level].start_x[1],game[level].start_y[1],game[level].stop_pin[1],game[level].stop_x[1],game[level].stop_y[1],true)) { // первый и второй контакт
-    		bg1024x500.setImageResource(game[level].lampa_on); // состояние что лампочка включена
+    		lampa.setImageResource(game[level].lampa_on); // состояние что лампочка включена
 			if (yes != null) { 
 				yes.setVolume((float) 1.0, (float) 1.0);
 				if (effects) {
@@ -1101,7 +1101,7 @@ public class MainActivity extends Activity  {
     	}
     	else {
     		// рисуем лампочку выкл, если цепь не замкнута
-    		bg1024x500.setImageResource(game[level].lampa_off);
+    		lampa.setImageResource(game[level].lampa_off);
     	}
     }
     /**

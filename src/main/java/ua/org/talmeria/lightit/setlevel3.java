@@ -267,20 +267,20 @@ public class setlevel3 extends Activity {
 			}
 
 			// Создаем файл сохранения опций
-			SharedPreferences.Editor ch = mLevels.edit();
+			SharedPreferences.Editor levels_editor = mLevels.edit();
 
-			ch.putInt("SUMM_POINTS", points_summ);
-			ch.putInt("OPENED", opened_levels);
-			ch.putInt("ATTEMPTS", attempts);
-			ch.putInt("SUMM_POINTS", points_summ);
+			levels_editor.putInt("SUMM_POINTS", points_summ);
+			levels_editor.putInt("OPENED", opened_levels);
+			levels_editor.putInt("ATTEMPTS", attempts);
+			levels_editor.putInt("SUMM_POINTS", points_summ);
 
 			for (int i = 0; i < points.length; i++) {
-				ch.putInt(PreGamePage.LEVELS_MENAGER_POINTS[i], points[i]);
+				levels_editor.putInt(PreGamePage.LEVELS_MENAGER_POINTS[i], points[i]);
 			}
 
 			// commit() writes synchronously on the calling thread, so the data is stored before
 			// onRefreshButtons reads it.
-			ch.commit();
+			levels_editor.commit();
 		}
 	} // LevelsManeger
 }
