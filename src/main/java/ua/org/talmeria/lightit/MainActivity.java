@@ -793,7 +793,7 @@ public class MainActivity extends Activity  {
     					game[level].selectedElement.element_1_x = j;
     					game[level].selectedElement.element_1_y = i;
     					if (scratch != null) { 
-    						scratch.setVolume((float) 1.0, (float) 1.0);
+    						scratch.setVolume(1.0f, 1.0f);
     						if (effects) {
     						scratch.start();
     						}
@@ -809,7 +809,7 @@ public class MainActivity extends Activity  {
         					
         					// просто отметили выделенным
         					if (smena_elementov != null) {
-        						smena_elementov.setVolume((float) 1.0, (float) 1.0);
+        						smena_elementov.setVolume(1.0f, 1.0f);
         						if (effects) {
         						smena_elementov.start();
         						}
@@ -824,7 +824,7 @@ public class MainActivity extends Activity  {
     	        		 	game[level].selectedElement.element_1_y = -1;
     	        		 	
     	        		 	if (scratch != null) { 
-    	        		 		scratch.setVolume((float) 1.0, (float) 1.0);
+    	        		 		scratch.setVolume(1.0f, 1.0f);
     	        		 		if (effects) {
     	        		 		scratch.start();
     	        		 		}
@@ -841,7 +841,7 @@ public class MainActivity extends Activity  {
     	        		
     	        		// просто отметили выделенным
     	        		if (scratch != null) { 
-    	        			scratch.setVolume((float) 1.0, (float) 1.0);
+    	        			scratch.setVolume(1.0f, 1.0f);
     	        			if (effects) {
     	        			scratch.start();
     	        			}
@@ -1035,7 +1035,7 @@ public class MainActivity extends Activity  {
 		count=count+1;
 		}
 		if (explosion_sound != null) {
-			explosion_sound.setVolume((float) 1.0, (float) 1.0);
+			explosion_sound.setVolume(1.0f, 1.0f);
 			if (effects) {
 			explosion_sound.start();
 			}
@@ -1082,7 +1082,7 @@ public class MainActivity extends Activity  {
     	if (game[level].isCircuitClosed(game[level].start_pin[0],game[level].start_x[0],game[level].start_y[0],game[level].stop_pin[0],game[level].stop_x[0],game[level].stop_y[0],true) && game[level].isCircuitClosed(game[level].start_pin[1],game[level].start_x[1],game[level].start_y[1],game[level].stop_pin[1],game[level].stop_x[1],game[level].stop_y[1],true)) { // первый и второй контакт
     		lampa.setImageResource(game[level].lampa_on); // состояние что лампочка включена
 			if (yes != null) { 
-				yes.setVolume((float) 1.0, (float) 1.0);
+				yes.setVolume(1.0f, 1.0f);
 				if (effects) {
 				yes.start();
 				}
@@ -1172,7 +1172,7 @@ public class MainActivity extends Activity  {
 			if (podklad != null) { 
 				// Background music loops at 0.2 volume, below the 1.0 used for effects. The sound
 				// flag gates the music, and the effects flag gates the clips.
-				podklad.setVolume((float) 0.2, (float) 0.2);
+				podklad.setVolume(0.2f, 0.2f);
 				 podklad.setLooping(true);
 				if (sound) {
 				podklad.start();
