@@ -140,8 +140,8 @@ public class MainActivity extends Activity  {
 			lampa.setImageResource(game[level].lampa_off);
 			ImageView batareja = (ImageView) findViewById(R.id.batareja);
 			batareja.setImageResource(game[level].batareja);
-		   for (int j = 0; j < 5; j++) {
-		    for (int i = 0; i < 8; i++) 
+		   for (int j = 0; j < game[level].max_y; j++) {
+		    for (int i = 0; i < game[level].max_x; i++) 
 		    	pole.pole_elements[j][i].setImageResource(game[level].elements[j][i].res_id);
 		   }	
 		   cout.setPopitki(popitki);
@@ -154,10 +154,8 @@ public class MainActivity extends Activity  {
 		   RelativeLayout RLAD = (RelativeLayout) findViewById(R.id.RL_AD_game);
 		   AdView adView = new AdView(this, AdSize.BANNER, getString(R.string.admob_id));   
 	       
-	       // -2 is LayoutParams.WRAP_CONTENT for both width and height.
-	       RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-	       
-	       RLAD.addView(adView,localLayoutParams);  
+	       RLAD.addView(adView, new RelativeLayout.LayoutParams(
+	    		   RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 	       AdRequest request = new AdRequest();
 	       adView.loadAd(request);	       
 	       // баннер
@@ -282,8 +280,8 @@ public class MainActivity extends Activity  {
 			// Each level grid is indexed [row][column], 5 rows by 8 columns, so elements must be
 			// at least that size. element_tip indexes elementList.elements, so a tip outside that
 			// array throws before the switch runs.
-			for (int y_loop = 0; y_loop < 5; y_loop++) {
-				for (int x_loop = 0; x_loop < 8; x_loop++) {
+			for (int y_loop = 0; y_loop < game[num].max_y; y_loop++) {
+				for (int x_loop = 0; x_loop < game[num].max_x; x_loop++) {
 					//присвоение картинок элементам
 					game[num].elements[y_loop][x_loop].res_id = game[num].elementList.elements[game[num].elements[y_loop][x_loop].element_tip];
 
@@ -756,8 +754,8 @@ public class MainActivity extends Activity  {
         for (int game_num = 0; game_num < level_quantity; game_num++) {
             in_out_init(game_num);
             elements_init(game_num);
-            for (int y = 0; y < 5; y++) {
-                for (int x = 0; x < 8; x++) {
+            for (int y = 0; y < game[game_num].max_y; y++) {
+                for (int x = 0; x < game[game_num].max_x; x++) {
                     game[game_num].elements[y][x].element_tip = levels_table[game_num][1 + y * 8 + x];
                 }
             }
@@ -776,8 +774,8 @@ public class MainActivity extends Activity  {
     	// The field is disabled once the lamp lights; taps during the closing delay change nothing.
     	if (!RL_AllGame.isEnabled()) return;
     	btnOnRefresh.setEnabled(true);// кнопка обновить становиться активной после первого хода
-    	for(int j=0;j<5;j=j+1) {
-    		for(int i=0;i<8;i++) { //перебераем все поле чтоб выделить нажатите елементы
+    	for(int j=0;j<game[level].max_y;j=j+1) {
+    		for(int i=0;i<game[level].max_x;i++) { //перебераем все поле чтоб выделить нажатите елементы
     			
     			if(v.getId() == pole.pole_elements[j][i].getId()) { // находим в массиве необходимый эдемент
     				if (!game[level].elements[j][i].isMooved && !edit_mode) {// если он не двигаемый и это не редактор, то выходим

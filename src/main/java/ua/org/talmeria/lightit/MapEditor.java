@@ -32,10 +32,9 @@ public class MapEditor {
 		StringBuilder map = new StringBuilder();
 		
 		map.append(level+"\r\n\r\n" );
-		// Bounds 5 x 8 match Game's max_y x max_x. Each line is written as a Java assignment to
-		// element_tip for that cell.
-		for(int y = 0; y < 5; y++){
-			for(int x = 0; x < 8; x++){
+		// Each line is written as a Java assignment to element_tip for that cell.
+		for(int y = 0; y < game.max_y; y++){
+			for(int x = 0; x < game.max_x; x++){
 				map.append("game[game_num].elements["+y+"]["+x+"].element_tip = " + game.elements[y][x].element_tip+";\r\n");
 			}
 		}

@@ -377,9 +377,8 @@ public class PreGamePage extends Activity implements AdListener {
 		
 		RelativeLayout RLAD=(RelativeLayout)findViewById(R.id.RL_AD_informer);
 		AdView adView = new AdView(this, AdSize.BANNER, getString(R.string.admob_id));
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
-				-2, -2);		
-		RLAD.addView(adView, localLayoutParams);
+		RLAD.addView(adView, new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 		AdRequest request = new AdRequest();
 		adView.loadAd(request);
 	}
@@ -481,10 +480,10 @@ public class PreGamePage extends Activity implements AdListener {
 				}else{
 					gameInformer.setText_gameResult(
 							getResources().getString(R.string.add_attempts_1)+
-							String.valueOf(5));
+							String.valueOf(DEFOULT_ATTEMPTS_ADD_AFTER_TIMEOUT));
 					// On timeout attempts are set to 5, not added, and the timer state is cleared
 					// and saved so it does not restart on next load.
-					attempts=5;
+					attempts=DEFOULT_ATTEMPTS_ADD_AFTER_TIMEOUT;
 					if_timer_work=false;
 					start_timer=0;
 					saveManager();

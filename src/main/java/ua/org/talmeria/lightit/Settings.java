@@ -81,9 +81,8 @@ public class Settings extends Activity {
 		//Реклама
 		RelativeLayout RLAD = (RelativeLayout) findViewById(R.id.RL_AD_settings);
 		AdView adView = new AdView(this, AdSize.BANNER , getString(R.string.admob_id));
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
-				-2, -2);
-		RLAD.addView(adView, localLayoutParams);
+		RLAD.addView(adView, new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
 		AdRequest request = new AdRequest();
 		adView.loadAd(request);

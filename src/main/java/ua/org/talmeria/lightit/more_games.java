@@ -22,9 +22,8 @@ public class more_games extends Activity {
 		//Реклама
 		RelativeLayout RLAD = (RelativeLayout) findViewById(R.id.RL_AD_moreGames);
 		AdView adView = new AdView(this, AdSize.BANNER, getString(R.string.admob_id));
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
-				-2, -2);
-		RLAD.addView(adView, localLayoutParams);
+		RLAD.addView(adView, new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
 		AdRequest request = new AdRequest();
 		adView.loadAd(request);

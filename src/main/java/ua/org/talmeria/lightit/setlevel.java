@@ -122,7 +122,7 @@ public class setlevel extends Activity{
     open_levels[17].text_level_points = (TextView)findViewById(R.id.TV_points_17);
     
     // progress already reaches past this page: jump to the next one
-    if (levelsManager.opened_levels > 18) {
+    if (levelsManager.opened_levels > levels_qantity) {
     	// Starting setlevel2 here leaves this page underneath, so Back from page two returns to
     	// it; the buttons below are still refreshed for that return.
     	onNextPage(null);
@@ -236,9 +236,9 @@ public class setlevel extends Activity{
     			}
     			
     			if (mLevels.contains("ATTEMPTS")) {
-    				this.attempts = mLevels.getInt("ATTEMPTS", 15);
+    				this.attempts = mLevels.getInt("ATTEMPTS", PreGamePage.DEFOULT_ATTEMPTS);
     			} else {
-    				this.attempts = 15;
+    				this.attempts = PreGamePage.DEFOULT_ATTEMPTS;
     			}
     			
            	   // 54 entries, one per level across all pages; PreGamePage.LEVELS_MENAGER_POINTS

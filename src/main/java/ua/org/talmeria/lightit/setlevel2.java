@@ -239,9 +239,9 @@ public class setlevel2 extends Activity{
 			}
 			
 			if (mLevels.contains("ATTEMPTS")) {
-				this.attempts = mLevels.getInt("ATTEMPTS", 15);
+				this.attempts = mLevels.getInt("ATTEMPTS", PreGamePage.DEFOULT_ATTEMPTS);
 			} else {
-				this.attempts = 15;
+				this.attempts = PreGamePage.DEFOULT_ATTEMPTS;
 			}
 			
        	   // Sized for all pages; PreGamePage.LEVELS_MENAGER_POINTS needs at least 54 keys.

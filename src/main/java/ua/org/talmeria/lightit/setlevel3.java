@@ -236,9 +236,9 @@ public class setlevel3 extends Activity {
 			}
 
 			if (mLevels.contains("ATTEMPTS")) {
-				attempts = mLevels.getInt("ATTEMPTS", 15);
+				attempts = mLevels.getInt("ATTEMPTS", PreGamePage.DEFOULT_ATTEMPTS);
 			} else {
-				attempts = 15;
+				attempts = PreGamePage.DEFOULT_ATTEMPTS;
 			}
 			// 54 entries cover three pages of 18 levels; LEVELS_MENAGER_POINTS must hold at least
 			// 54 keys or the loop throws.
