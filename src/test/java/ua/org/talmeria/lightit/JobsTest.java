@@ -82,7 +82,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job1_startShowsLogoThenMenu() {
+	public void startShowsLogoThenMenu() {
 		menu start = Robolectric.buildActivity(menu.class).setup().get();
 		assertEquals(View.VISIBLE, start.findViewById(R.id.imLogo).getVisibility());
 		assertEquals(View.INVISIBLE, start.findViewById(R.id.btnPlay).getVisibility());
@@ -100,7 +100,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job2_settingsAreStoredAndTheGameFollowsThem() {
+	public void settingsAreStoredAndTheGameFollowsThem() {
 		menu start = Robolectric.buildActivity(menu.class).setup().get();
 		click(start, R.id.btnInfo);
 		Settings settings = next(start, Settings.class);
@@ -124,7 +124,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job3_moreGamesShowsGamesAndBanner() {
+	public void moreGamesShowsGamesAndBanner() {
 		menu start = Robolectric.buildActivity(menu.class).setup().get();
 		click(start, R.id.btnMoreGames);
 		more_games more = next(start, more_games.class);
@@ -133,7 +133,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job4_levelSelectShowsProgressAndLocks() {
+	public void levelSelectShowsProgressAndLocks() {
 		prefs("mylevels").edit().putInt("OPENED", 3).putInt("LEVEL_0", 500).putInt("LEVEL_1", 230).commit();
 		menu start = Robolectric.buildActivity(menu.class).setup().get();
 		click(start, R.id.btnPlay);
@@ -163,7 +163,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job5_preGameSpendsAnAttemptAndShowsTheResult() {
+	public void preGameSpendsAnAttemptAndShowsTheResult() {
 		setlevel page = Robolectric.buildActivity(setlevel.class).setup().get();
 		click(page, R.id.btn0);
 		Intent toPreGame = shadowOf(page).getNextStartedActivity();
@@ -194,7 +194,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job6_noAttemptsStartsTheCountdownThenGivesFive() throws Exception {
+	public void noAttemptsStartsTheCountdownThenGivesFive() throws Exception {
 		prefs("mylevels").edit().putInt("ATTEMPTS", 0).commit();
 		PreGamePage pre = Robolectric.buildActivity(PreGamePage.class, new Intent().putExtra("level", 0)).setup()
 				.windowFocusChanged(true).get();
@@ -214,7 +214,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job7_swappingTilesLightsTheLamp() {
+	public void swappingTilesLightsTheLamp() {
 		ActivityController<MainActivity> screen = LevelsTest.level(0);
 		MainActivity game = screen.get();
 		assertEquals(R.drawable.priamoj_provodnik_x1, shown(game, R.id.Element_00));
@@ -243,7 +243,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job8_shortCircuitBlowsTheFuseAndTheWall() {
+	public void shortCircuitBlowsTheFuseAndTheWall() {
 		MainActivity game = LevelsTest.startLevel(32);
 		Game level = game.game[32];
 		tap(game, 0, 0);
@@ -260,7 +260,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job9_mapEditorSetsTilesAndWritesTheMap() throws Exception {
+	public void mapEditorSetsTilesAndWritesTheMap() throws Exception {
 		prefs("mysettings").edit().putBoolean("EDIT_MODE", true).commit();
 		setlevel3 page = Robolectric.buildActivity(setlevel3.class).setup().get();
 		assertEquals(R.drawable.my_states_levels, shown(page, R.id.btn17_l3));
@@ -288,7 +288,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job10_openAllLevelsPlaysWithoutAttempts() {
+	public void openAllLevelsPlaysWithoutAttempts() {
 		prefs("mysettings").edit().putBoolean("OPEN_ALL_LEVELS", true).commit();
 		prefs("mylevels").edit().putInt("ATTEMPTS", 0).commit();
 		setlevel2 page = Robolectric.buildActivity(setlevel2.class).setup().get();
